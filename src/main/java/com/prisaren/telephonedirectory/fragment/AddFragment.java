@@ -625,13 +625,14 @@ public class AddFragment extends MasterFragment
 				HomeFragment homeFragment = new HomeFragment();
 					  
 				mContext.ReplaceFragement(homeFragment);
+				return true;
               }
 				
               return false;
           }
       });
   }
-public class SelectDateFragment extends DialogFragment implements
+public static class SelectDateFragment extends DialogFragment implements
 	DatePickerDialog.OnDateSetListener {
 	@Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -647,7 +648,7 @@ public class SelectDateFragment extends DialogFragment implements
                populateSetDate(yy, mm+1, dd);
          }
          public void populateSetDate(int year, int month, int day) {
-        	 editTextDOB.setText(day+"-"+month+"-"+year);
+        	 ((EditText) getActivity().findViewById(R.id.editTextDOB)).setText(day+"-"+month+"-"+year);
          }
 }
 

@@ -1,22 +1,7 @@
 package com.prisaren.telephonedirectory.model;
 
-public class StateModel extends MasterModel {
-
-	String state_id, state_name;
-
-	public String getState_id() {
-		return state_id;
-	}
-
-	public void setState_id(String state_id) {
-		this.state_id = state_id;
-	}
-
-	public String getState_name() {
-		return state_name;
-	}
-
-	public void setState_name(String state_name) {
-		this.state_name = state_name;
-	}
+/**
+ * A state as the add form lists it: StateCityModel's state_id and state_name.
+ */
+public class StateModel extends StateCityModel {
 }

@@ -157,6 +157,22 @@ public class AddTest extends AppTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void applyWithoutTheQualificationListAsksForOne() throws Exception {
+        server.stop();
+        try {
+            shadowOf(activity).clickMenuItem(R.id.action_add);
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server = stubs.DirectoryServer.start();
+        }
+        for (String field : new String[] {"Fname", "Mname", "Lname", "email", "dob"}) {
+            fillField(field);
+        }
+        activity.findViewById(R.id.btn_apply).performClick();
+        assertEquals("Please select qualification", ShadowToast.getTextOfLatestToast());
+    }
+
     private void fillField(String field) throws Exception {
         switch (field) {
             case "Fname": type(R.id.editTextFname, "A"); break;

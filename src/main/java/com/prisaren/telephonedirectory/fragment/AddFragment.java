@@ -87,7 +87,7 @@ public class AddFragment extends MasterFragment
 	private static final int REQUEST_CODE_EMAIL = 1;
 	int selectedId;
 	int selectedStatusId;
-	String studyId;
+	String studyId = "0";
 	String sateId = "0";
 	private View.OnTouchListener typeSpinnerTouchListenerGender = new View.OnTouchListener() {
 
@@ -382,6 +382,7 @@ public class AddFragment extends MasterFragment
 	    		   public void onErrorResponse(VolleyError error) 
 	    		   {
 	    		     hideProgressDialog();
+	    		     Toast.makeText(mContext, "Your Request could not be submitted", Toast.LENGTH_LONG).show();
 	    		   }
 	    		}
 		) 
@@ -519,6 +520,7 @@ public class AddFragment extends MasterFragment
 	    }
 	    catch (Exception e) {
 	    	e.printStackTrace();
+	    	Toast.makeText(mContext, "Could not load qualifications and states", Toast.LENGTH_SHORT).show();
 	    }
 	}
 	
@@ -589,6 +591,7 @@ public class AddFragment extends MasterFragment
 	    }
 	    catch (Exception e) {
 	    	e.printStackTrace();
+	    	Toast.makeText(mContext, "Could not load cities", Toast.LENGTH_SHORT).show();
 	    }
 	}
 

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -366,7 +367,7 @@ public class AddFragment extends MasterFragment
 	{
 		showProgressDialog();
 		RequestQueue queue = Volley.newRequestQueue(getActivity());
-		StringRequest sr = new StringRequest(1,"http://teldir.example/PrajapatiTelDir/admin/apis/add_number",new Response.Listener<String>()
+		StringRequest sr = new StringRequest(Request.Method.POST,"http://teldir.example/PrajapatiTelDir/admin/apis/add_number",new Response.Listener<String>()
 			{
 	    		   @Override
 	    		   public void onResponse(String response) 
@@ -442,7 +443,7 @@ public class AddFragment extends MasterFragment
     {
     	showProgressDialog();
     	RequestQueue queue = Volley.newRequestQueue(getActivity());
-    	StringRequest sr = new StringRequest(1,"http://teldir.example/PrajapatiTelDir/admin/apis/get_qualification_state",new Response.Listener<String>() 
+    	StringRequest sr = new StringRequest(Request.Method.POST,"http://teldir.example/PrajapatiTelDir/admin/apis/get_qualification_state",new Response.Listener<String>() 
     			{
     		   @Override
     		   public void onResponse(String response) 
@@ -528,7 +529,7 @@ public class AddFragment extends MasterFragment
     {
     	showProgressDialog();
     	RequestQueue queue = Volley.newRequestQueue(getActivity());
-    	StringRequest sr = new StringRequest(1,"http://teldir.example/PrajapatiTelDir/admin/apis/get_city_by_state_id?state_id="+sateId,new Response.Listener<String>() 
+    	StringRequest sr = new StringRequest(Request.Method.POST,"http://teldir.example/PrajapatiTelDir/admin/apis/get_city_by_state_id?state_id="+sateId,new Response.Listener<String>() 
     			{
     		   @Override
     		   public void onResponse(String response) 

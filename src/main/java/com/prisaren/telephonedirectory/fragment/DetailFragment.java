@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -70,7 +71,7 @@ public class DetailFragment extends MasterFragment
 	private void makeNumberJsonObjReq()
 	{
 		RequestQueue queue = Volley.newRequestQueue(getActivity());
-		StringRequest sr = new StringRequest(1, "http://teldir.example/PrajapatiTelDir/admin/apis/get_number_by_city_id?city_id=" + cityID, new Response.Listener<String>()
+		StringRequest sr = new StringRequest(Request.Method.POST, "http://teldir.example/PrajapatiTelDir/admin/apis/get_number_by_city_id?city_id=" + cityID, new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response)

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -52,7 +53,7 @@ public class HomeFragment extends MasterFragment
 	private void makeCityJsonObjReq()
 	{
 		RequestQueue queue = Volley.newRequestQueue(getActivity());
-		StringRequest sr = new StringRequest(1, "http://teldir.example/PrajapatiTelDir/admin/apis/get_city_by_state_id?state_id=1", new Response.Listener<String>()
+		StringRequest sr = new StringRequest(Request.Method.POST, "http://teldir.example/PrajapatiTelDir/admin/apis/get_city_by_state_id?state_id=1", new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response)

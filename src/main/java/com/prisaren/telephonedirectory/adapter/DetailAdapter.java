@@ -140,8 +140,8 @@ public class DetailAdapter extends ArrayAdapter<DetailModel> implements Filterab
         // city_name, both mobile numbers, occupation, marital status and qualification title are
         // dereferenced here and below, so each must be non-null.
         txtCity.setText(temp.get(position).city_name.trim());
-        txtCall1.setText(temp.get(position).getMobile_no().toString().trim());
-        txtCall2.setText(temp.get(position).getMobile_no1().toString().trim());
+        txtCall1.setText(temp.get(position).getMobile_no().trim());
+        txtCall2.setText(temp.get(position).getMobile_no1().trim());
         txtOccupation.setText(temp.get(position).getOccupation());
         txt_address.setText(temp.get(position).getAddress());
         txt_village.setText(temp.get(position).getVilage_name());

@@ -67,9 +67,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // the RecyclerView.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_list_items, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

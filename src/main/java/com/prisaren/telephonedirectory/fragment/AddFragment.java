@@ -372,7 +372,7 @@ public class AddFragment extends MasterFragment
 	    		   @Override
 	    		   public void onResponse(String response) 
 	    		   {
-	    		     Log.d(TAG + "ADD",response.toString());
+	    		     Log.d(TAG + "ADD",response);
 						 hideProgressDialog();
 						 Toast.makeText(mContext, "Your Request has been submited successfully", Toast.LENGTH_LONG).show();
 						 startActivity(new Intent(getActivity(), MainActivity.class));
@@ -448,8 +448,8 @@ public class AddFragment extends MasterFragment
     		   @Override
     		   public void onResponse(String response) 
     		   {
-    		     Log.d(TAG + "QUALI_STATE",response.toString());
-    		     getQalificationStateData(response.toString());
+    		     Log.d(TAG + "QUALI_STATE",response);
+    		     getQalificationStateData(response);
     		     hideProgressDialog();
     		   }
     		   
@@ -484,7 +484,7 @@ public class AddFragment extends MasterFragment
 	private void getQalificationStateData(String result){
 		try
 	    {
-	    JSONObject jObject = new JSONObject(result.toString());
+	    JSONObject jObject = new JSONObject(result);
 	    Log.d("CITY",jObject.toString());
 		JSONObject	jsonobj = jObject.getJSONObject("data");
 		JSONArray qualification = jsonobj.getJSONArray("qualification");
@@ -534,8 +534,8 @@ public class AddFragment extends MasterFragment
     		   @Override
     		   public void onResponse(String response) 
     		   {
-    		     Log.d(TAG + "STATE & CITY",response.toString());
-    		     getStateCityData(response.toString());
+    		     Log.d(TAG + "STATE & CITY",response);
+    		     getStateCityData(response);
     		     hideProgressDialog();
     		   }
     		   
@@ -570,7 +570,7 @@ public class AddFragment extends MasterFragment
 	private void getStateCityData(String result){
 		try
 	    {
-	    JSONObject jObject = new JSONObject(result.toString());
+	    JSONObject jObject = new JSONObject(result);
 	    Log.d("CITY",jObject.toString());
 	    JSONArray jsonArray = jObject.getJSONArray("data");
 	    stateCityModel.clear();
@@ -626,9 +626,7 @@ public class AddFragment extends MasterFragment
 
 				inputManager.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(),
 													InputMethodManager.HIDE_NOT_ALWAYS);
-				HomeFragment homeFragment = new HomeFragment();
-					  
-				mContext.ReplaceFragement(homeFragment);
+				mContext.ReplaceFragement(new HomeFragment());
 				return true;
               }
 				

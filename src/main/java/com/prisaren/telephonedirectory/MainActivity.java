@@ -30,11 +30,11 @@ public class MainActivity extends MasterActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (savedInstanceState == null) {
-            ReplaceFragement(new HomeFragment());
+            replaceFragment(new HomeFragment());
         }
     }
 
-    public void ReplaceFragement(Fragment fragment) {
+    public void replaceFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
@@ -47,7 +47,7 @@ public class MainActivity extends MasterActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_add) {
-            ReplaceFragement(new AddFragment());
+            replaceFragment(new AddFragment());
             return true;
         }
         return super.onOptionsItemSelected(item);

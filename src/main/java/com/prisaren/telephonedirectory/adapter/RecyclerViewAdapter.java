@@ -47,14 +47,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
 
     public class DataObjectHolder extends RecyclerView.ViewHolder {
-        TextView  user_name;
+        TextView  city_name;
         ImageView tutorial_photo;
         RelativeLayout relativeLayout;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
 
-            user_name = (TextView) itemView.findViewById(R.id.tutorial_name);
+            city_name = (TextView) itemView.findViewById(R.id.tutorial_name);
             tutorial_photo = (ImageView) itemView.findViewById(R.id.tutorial_photo);
             relativeLayout= (RelativeLayout)itemView.findViewById(R.id.tutorial_core);
         }
@@ -72,8 +72,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
-        holder.user_name.setTypeface(font);
-        holder.user_name.setText(mItem.get(position).getCity_name());
+        holder.city_name.setTypeface(font);
+        holder.city_name.setText(mItem.get(position).getCity_name());
         holder.tutorial_photo.setBackgroundResource(images[position]);
 
             // The position is captured at bind time. The click reads that entry's id and name.
@@ -87,7 +87,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     b.putString("city_name", mItem.get(position).getCity_name());
                     DetailFragment detailFragment = new DetailFragment();
                     detailFragment.setArguments(b);
-                    mContext.ReplaceFragement(detailFragment);
+                    mContext.replaceFragment(detailFragment);
 
                 }
             });

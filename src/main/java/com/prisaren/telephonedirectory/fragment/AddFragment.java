@@ -89,8 +89,8 @@ public class AddFragment extends MasterFragment
 	int selectedId;
 	int selectedStatusId;
 	String studyId = "0";
-	String sateId = "0";
-	private View.OnTouchListener typeSpinnerTouchListenerGender = new View.OnTouchListener() {
+	String stateId = "0";
+	private View.OnTouchListener citySpinnerTouchListener = new View.OnTouchListener() {
 
 	    @Override
 	    public boolean onTouch(View v, MotionEvent event) {
@@ -109,7 +109,7 @@ public class AddFragment extends MasterFragment
 	@Override
 	public void onViewCreated(View v, Bundle savedInstanceState)
 	{
-		getMasterActivity().setEducationTitle("ADD");
+		getMasterActivity().setToolbarTitle("ADD");
 		getMasterActivity().showToolbar();
 		setHasOptionsMenu(true);
 		Fname = (EditText) v.findViewById(R.id.editTextFname);
@@ -287,7 +287,7 @@ public class AddFragment extends MasterFragment
 					Toast.makeText(mContext, "Please select qualification",Toast.LENGTH_SHORT).show();
 				else if (PrimaryNo.getText().toString().equalsIgnoreCase(""))
 					Toast.makeText(mContext, "Please enter primary number",Toast.LENGTH_SHORT).show();
-				else if (sateId.equalsIgnoreCase("0"))
+				else if (stateId.equalsIgnoreCase("0"))
 					Toast.makeText(mContext, "Please select state",Toast.LENGTH_SHORT).show();
 				else if (!mContext.selectedCity)
 					Toast.makeText(mContext, "Please select city",Toast.LENGTH_SHORT).show();
@@ -316,7 +316,7 @@ public class AddFragment extends MasterFragment
 			}
 		});
 		
-		spinnerCity.setOnTouchListener(typeSpinnerTouchListenerGender);
+		spinnerCity.setOnTouchListener(citySpinnerTouchListener);
 		spinnerCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		    public void onItemSelected(AdapterView<?> parent, View view,int position, long id) 
 		    {
@@ -329,8 +329,8 @@ public class AddFragment extends MasterFragment
 		
 		spinnerState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		    public void onItemSelected(AdapterView<?> parent, View view,int position, long id){
-		        sateId = stateModel.get(position).getState_id();
-		        Log.d("sateId", ""+sateId);
+		        stateId = stateModel.get(position).getState_id();
+		        Log.d("stateId", ""+stateId);
 		        makeCityJsonObjReq();
 		    }
 		    public void onNothingSelected(AdapterView<?> parent) {}
@@ -449,7 +449,7 @@ public class AddFragment extends MasterFragment
     		   public void onResponse(String response) 
     		   {
     		     Log.d(TAG + "QUALI_STATE",response);
-    		     getQalificationStateData(response);
+    		     getQualificationStateData(response);
     		     hideProgressDialog();
     		   }
     		   
@@ -481,7 +481,7 @@ public class AddFragment extends MasterFragment
     			queue.add(sr);
     }
 	
-	private void getQalificationStateData(String result){
+	private void getQualificationStateData(String result){
 		try
 	    {
 	    JSONObject jObject = new JSONObject(result);
@@ -516,8 +516,8 @@ public class AddFragment extends MasterFragment
 	    mContext.MasterStateCityModel = stateCityModel;
 		QualificationAdapter rcAdapter = new QualificationAdapter(mContext,qualificationModel);
 	    spinnerStudy.setAdapter(rcAdapter);
-	    StateAdapter asatateAapter = new StateAdapter(mContext,stateModel);
-	    spinnerState.setAdapter(asatateAapter);
+	    StateAdapter stateAdapter = new StateAdapter(mContext,stateModel);
+	    spinnerState.setAdapter(stateAdapter);
 	    }
 	    catch (Exception e) {
 	    	e.printStackTrace();
@@ -529,7 +529,7 @@ public class AddFragment extends MasterFragment
     {
     	showProgressDialog();
     	RequestQueue queue = Volley.newRequestQueue(getActivity());
-    	StringRequest sr = new StringRequest(Request.Method.POST,"http://teldir.example/PrajapatiTelDir/admin/apis/get_city_by_state_id?state_id="+sateId,new Response.Listener<String>() 
+    	StringRequest sr = new StringRequest(Request.Method.POST,"http://teldir.example/PrajapatiTelDir/admin/apis/get_city_by_state_id?state_id="+stateId,new Response.Listener<String>() 
     			{
     		   @Override
     		   public void onResponse(String response) 
@@ -626,7 +626,7 @@ public class AddFragment extends MasterFragment
 
 				inputManager.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(),
 													InputMethodManager.HIDE_NOT_ALWAYS);
-				mContext.ReplaceFragement(new HomeFragment());
+				mContext.replaceFragment(new HomeFragment());
 				return true;
               }
 				
@@ -660,8 +660,8 @@ public class accountAdapter extends ArrayAdapter<String> {
 			.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
 
 		public accountAdapter(Context ctx, int txtViewResourceId,
-				ArrayList<String> cityList) {
-			super(ctx, txtViewResourceId, cityList);
+				ArrayList<String> accountList) {
+			super(ctx, txtViewResourceId, accountList);
 		}
 	
 		@Override
@@ -676,9 +676,9 @@ public class accountAdapter extends ArrayAdapter<String> {
 		public View getCustomView(int position, View convertView, ViewGroup parent) {
 			View mySpinner = lInflater.inflate(R.layout.custom_spinner, parent,
 					false);
-			TextView city_name = (TextView) mySpinner
+			TextView account_name = (TextView) mySpinner
 					.findViewById(R.id.text);
-			city_name.setText(possibleEmail.get(position));
+			account_name.setText(possibleEmail.get(position));
 			return mySpinner;
 		}
 		

@@ -49,7 +49,7 @@ public class DetailFragment extends MasterFragment
 	{
 		cityID = (String) getArguments().getSerializable("city_id");
 		cityName = getArguments().getString("city_name");
-		getMasterActivity().setEducationTitle(cityName);
+		getMasterActivity().setToolbarTitle(cityName);
 		getMasterActivity().showToolbar();
 		listView = (ListView) v.findViewById(R.id.listView);
 		EditText editTextSearch = (EditText) v.findViewById(R.id.editTextSearch);

@@ -43,7 +43,7 @@ public class HomeFragment extends MasterFragment
 	@Override
 	public void onViewCreated(View v, Bundle savedInstanceState)
 	{
-		getMasterActivity().setEducationTitle("HOME");
+		getMasterActivity().setToolbarTitle("HOME");
 		getMasterActivity().showToolbar();
 		recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
 		recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));

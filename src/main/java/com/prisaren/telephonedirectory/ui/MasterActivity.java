@@ -61,7 +61,7 @@ public class MasterActivity extends AppCompatActivity  {
     }
 
     // Sets only the text; a hidden title stays hidden.
-    public void setEducationTitle(String title){
+    public void setToolbarTitle(String title){
         TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setText(title);
     }
